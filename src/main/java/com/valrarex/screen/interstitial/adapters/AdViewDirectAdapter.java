@@ -1,0 +1,212 @@
+package com.valrarex.screen.interstitial.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valrarex.InitConfiguration;
+import com.valrarex.adapters.AdViewAdapter;
+import com.valrarex.b;
+import com.valrarex.manager.AdViewManager;
+import com.valrarex.util.AdViewUtil;
+import com.kuaiyou.a_2;
+import com.kuaiyou.c.a;
+import com.kuaiyou.d.c;
+
+import java.util.HashMap;
+
+/**
+ * Interstitial adapter registered under "995_instl" when com.kuaiyou.a.a can be loaded.
+ */
+public class AdViewDirectAdapter extends AdViewAdapter implements c {
+
+	public static void load(b adViewAdViewFactory) {
+		try {
+			Class<?> aClass=Class.forName("com.kuaiyou.a.a");
+			if(null!=aClass){
+				adViewAdViewFactory.a(networkType() +"_instl", AdViewDirectAdapter.class);
+			}
+		} catch (ClassNotFoundException e) {
+
+		}
+	}
+
+	private static int networkType() {
+		return 995;
+	}
+
+	public static final int NOTIFYRECEIVEADOK = 0;
+	public static final int NOTIFYRECEIVEADERROR = 1;
+	public static final int NOTIFYREFRESHGIF = 2;
+
+	public HashMap reportMaps = null;
+
+	public a adFillView = null;
+	private Activity context = null;
+	private String key;
+	private boolean isRecieved = false;
+
+	public void clean() {
+		try
+		{
+			if(adFillView!=null)
+				adFillView.a((View)null);
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public View getContentView() {
+		// Returns null only when no ad was received and the mode is not UNSPECIFIED. In
+		// UNSPECIFIED mode, call this after onReceivedAd, because adFillView is assigned only
+		// there and no exception is caught here.
+		return !isRecieved
+				&& AdViewManager.getConfiguration().instlControlMode!=InitConfiguration.InstlControlMode.UNSPECIFIED
+				? null : adFillView.a_4();
+	}
+
+
+	public void handle() {
+		final AdViewManager mManager = (AdViewManager) adViewManagerReference.get();		
+		// The foreground colour comes from extra g,h,i and the background from d,e,f. For example,
+		// 255,0,0 gives opaque red, 0xFFFF0000.
+		com.valrarex.util.obj.a extra=mManager.getExtra(key);
+		int adFG=Color.rgb(extra.g, extra.h, extra.i);
+		int adBG=Color.rgb(extra.d, extra.e, extra.f);
+		// The view is kept only once it reports a received ad.
+		a adView = new a(context, ration.m, ration.key2,ration.type,adFG,adBG,ration.logo,AdViewManager.getConfiguration().runMode==InitConfiguration.RunMode.TEST);
+		adView.b(this);
+		adView.setHorizontalScrollBarEnabled(false);
+		adView.setVerticalScrollBarEnabled(false);
+	}
+
+	public void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+		super.initAdapter(adViewManager, ration);
+		this.key = ration.i;	
+		// key must be set before this lookup. The cast fails if the stored context is not an
+		// Activity.
+		this.context = (Activity) AdViewManager.getAdRationContext(key);
+	}
+
+	@Override
+	public void onAdClicked(a_2 view) {
+		try {
+			AdViewUtil.logInfo("onAdClicked");
+			super.onAdClick(key, ration);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAdClose(a_2 arg0) {
+		try {
+			AdViewUtil.logInfo("onAdClose");
+			super.onAdClosed(key, ration);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAdClosedByUser(a_2 view) {
+		
+	}
+
+	@Override
+	public void onAdNotifyCustomCallback(ViewGroup arg0, int arg1, int arg2) {
+	
+	}
+
+	@Override
+	public void onAdReady(a_2 arg0) {
+		
+		
+	}
+
+	@Override
+	public void onConnectFailed(a_2 arg0, String info) {
+		try {
+			AdViewUtil.logInfo("onConnectFailed:"+info);
+			super.onAdFailed(key,ration);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onDisplayed(a_2 arg0) {
+	
+		
+	}
+
+
+	@Override
+	public void onReceivedAd(a_2 view) {
+		try {
+			AdViewUtil.logInfo("onReceivedAd");
+			adFillView=(a)view;
+			isRecieved=true;
+			adFillView.a_5(view.a_8);
+			super.onAdRecieved(key,ration);
+			// A show requested before arrival is consumed here once. The ad is displayed only in
+			// UNSPECIFIED mode.
+			if(isShow){
+				isRecieved=false;
+				isShow=false;
+				if(AdViewManager.getConfiguration().instlControlMode==InitConfiguration.InstlControlMode.UNSPECIFIED)
+					show(null);
+				else{
+					com.kuaiyou.util.a.logInfo("You've setted USERCONTROL Mode,please care about onRecieved interface's result or handle getContentView() method");
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+				
+	}
+
+
+	public void show(Context context){
+		try {
+			boolean isShowed=false;
+			// An impression is reported only if the view reports that it was shown.
+			isShowed=adFillView.a_9(context);
+			if(isShowed)
+				super.onAdDisplyed(key, ration);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+
+	@Override
+	public void showInstl(Context context) {
+		try {
+			// Consuming the flag stops a second call from showing the ad again. super.showInstl
+			// runs either way.
+			if(isRecieved){
+				isRecieved=false;
+				if(AdViewManager.getConfiguration().instlControlMode==InitConfiguration.InstlControlMode.UNSPECIFIED)
+					show(context);
+				else{
+					com.kuaiyou.util.a.logInfo("You've setted USERCONTROL Mode,please care about onRecieved interface's result or handle getContentView() method");
+				}
+			}
+			super.showInstl(context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+}
