@@ -1,0 +1,6 @@
+package com.talveto.component.pay;
+
+public interface IPayInitFinishedCallback {
+
+    void callback();
+}

@@ -1,0 +1,4 @@
+package com.talveto.component.pay;
+
+public interface IPayQueryProductCallback {
+}

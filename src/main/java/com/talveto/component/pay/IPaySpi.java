@@ -1,0 +1,8 @@
+package com.talveto.component.pay;
+
+public interface IPaySpi {
+
+    void pay(PayInfo payInfo, IPayCallback cb);
+
+    String getName();
+}
