@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.talveto.component.pay.PayInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -136,9 +137,11 @@ public class HuaweiPayInfoCache {
 			fis = context.openFileInput(PAY_INFO_FILE_NAME);
 			byte[] buf = new byte[1024];
 			int len = 0;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			while((len = fis.read(buf)) != -1) {
-				sBuf.append(new String(buf, 0, len));
+				bytes.write(buf, 0, len);
 			}
+			sBuf.append(bytes.toString());
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 	private String LOG_TAG = "Huawei-Plugin";
 	private static final String MERCHANT_NAME = "示例商户";
 	private PayInfo _payInfo = null;
-	private IPayCallback _payCB = null;
+	private IPayCallback _payCB = ComponentManager.getPayCallback();
 
 	private String _payRSAPrivate = "";
 
@@ -98,6 +98,11 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 	}
 
 	@Override
+	public void pay(PayInfo info, IPayCallback callback) {
+		setPayFinishedCB(callback);
+		pay(info);
+	}
+
 	public void pay(PayInfo info) {
 		_payInfo = info;
 		if(!_bIsLogin)
@@ -215,7 +220,6 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 		payInfoCache.addPayInfoToMap(payReq.getRequestId(), _payInfo);
 	}
 	
-	@Override
 	public void queryUnfinished() {
 		final Map<String, PayInfo> infos = payInfoCache.getPayInfos();
 		if (!infos.isEmpty() && _curQueryCount <= 0 && _curPayFlag == false && !("".equals(_payRSAPrivate))) {
@@ -292,22 +296,18 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 		return "huawei";
 	}
 
-	@Override
 	public void setPayFinishedCB(IPayCallback callback) {
 		_payCB = callback;
 	}
 
-	@Override
 	public boolean isInit() {
 		return _bIsInitSDK;
 	}
 
-	@Override
 	public boolean isNeedRequestDetails() {
 		return false;
 	}
 
-	@Override
 	public void queryProductDetails(List<String> productIds, IPayQueryProductCallback cb) {
 	}
 
@@ -316,7 +316,6 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 		_payCB.callback(false, false, pInfo, "");
 	}
 
-	@Override
 	public void setInitFinishedCB(IPayInitFinishedCallback callback) {
 		_initCB = callback;
 	}

@@ -1,0 +1,7 @@
+package com.huawei.android.hms.agent.common.handler;
+
+/** Stand-in for the HMS agent's connect handler. */
+public interface ConnectHandler {
+
+    void onConnect(int rst);
+}
