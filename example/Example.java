@@ -2,6 +2,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -15,12 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The example start: does the game's part and no more. For each SIM operator given in -Dsim
  * (comma-separated; without it, the one the device reports), a plain activity starts the component
- * layer, the C++ stand-in asks it to pay for the product given in -Dproduct, and the back key asks
- * it whether the game may exit. What reaches C++ is printed.
+ * layer, the C++ stand-in asks it to pay for the product given in -Dproduct and to show an ad, and
+ * the back key asks it whether the game may exit. What reaches C++ is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -45,6 +47,21 @@ public class Example {
             shadowOf(Looper.getMainLooper()).idle();
             print();
 
+            System.out.println("C++ calls showAds");
+            ShadowNativeInvoker.call("showAds", new JSONObject());
+            // The ad is requested on another thread: the main thread runs until C++ has its answer or
+            // the interstitial shows.
+            for (int i = 0; i < 500 && ShadowNativeInvoker.received.isEmpty() && !adShowing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (adShowing()) {
+                System.out.println("interstitial shown; the player closes it");
+                ShadowDialog.getLatestDialog().dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            print();
+
             System.out.println("back key: ComponentManager.onExit() -> " + ComponentManager.onExit());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -57,6 +74,11 @@ public class Example {
             ComponentManager.onPause();
             ComponentManager.onDestroy();
         }
+    }
+
+    private static boolean adShowing() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        return ad != null && ad.isShowing();
     }
 
     private static void print() {

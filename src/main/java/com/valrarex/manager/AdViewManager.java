@@ -1,0 +1,322 @@
+package com.valrarex.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.valrarex.InitConfiguration;
+import com.valrarex.adapters.AdViewAdapter;
+import com.valrarex.interfaces.AdViewInstlListener;
+import com.valrarex.util.AdViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.function.BiConsumer;
+
+/**
+ * Base of the ad managers. A request reads the rations of an app key (the ad networks to try, in
+ * order) from the asset RATIONS on the scheduler thread, then handles the first one on the main
+ * thread; a ration whose ad fails gives way to the next. Keys here carry the ad kind's suffix
+ * ("home_instl"); listeners get them without it.
+ */
+public abstract class AdViewManager {
+
+	/**
+	 * {"app key": {"extra": {"d": 255, ... "i": 0}, "rations": [{"name", "type", "key", "key2",
+	 * "m", "logo"}, ...]}, ...}
+	 */
+	private static final String RATIONS = "instl_rations.json";
+
+	private static InitConfiguration configuration;
+	private static final Map<String, Context> rationContexts = new ConcurrentHashMap<String, Context>();
+
+	protected final Handler handler = new Handler(Looper.getMainLooper());
+	private final Context context;
+	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "AdViewManager");
+		thread.setDaemon(true);
+		return thread;
+	});
+	private final Map<String, e> adRations = new ConcurrentHashMap<String, e>();
+	private final Map<String, Object> listeners = new HashMap<String, Object>();
+	private final Map<String, AdViewAdapter> adapters = new HashMap<String, AdViewAdapter>();
+
+	protected AdViewManager(Context context) {
+		this.context = context;
+	}
+
+	public static InitConfiguration getConfiguration() {
+		return configuration;
+	}
+
+	/** The context of the last request for the key. */
+	public static Context getAdRationContext(String key) {
+		return rationContexts.get(key);
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public com.valrarex.util.obj.a getExtra(String key) {
+		return adRations.get(key).extra;
+	}
+
+	/** The keys named here have their rations read again at their next request. */
+	protected void init(InitConfiguration initConfig, String[] keys, String suffix) {
+		configuration = initConfig;
+		for (String key : keys) {
+			adRations.remove(key + suffix);
+		}
+	}
+
+	protected ScheduledExecutorService getScheduler() {
+		return scheduler;
+	}
+
+	protected void setAdListener(String key, String suffix, Object listener) {
+		listeners.put(key + suffix, listener);
+	}
+
+	/** The listener of a key that carries the suffix of the ad kind asked for. */
+	protected Object getAdInteface(String key, String suffix) {
+		return key.endsWith(suffix) ? listeners.get(key) : null;
+	}
+
+	protected void storeAdapter(String key, AdViewAdapter adapter) {
+		adapters.put(key, adapter);
+	}
+
+	protected AdViewAdapter getAdAdapter(String key) {
+		return adapters.get(key);
+	}
+
+	protected e getAdRation(String key) {
+		return adRations.get(key);
+	}
+
+	/** null when the key has no rations, or none is left. */
+	protected com.valrarex.util.obj.b getAcitveRation(String key) {
+		e rations = adRations.get(key);
+		return rations == null ? null : rations.active;
+	}
+
+	protected static com.valrarex.util.obj.b getRollover(Iterator<com.valrarex.util.obj.b> rollovers) {
+		return rollovers.hasNext() ? rollovers.next() : null;
+	}
+
+	protected abstract void handle(String key);
+
+	protected abstract void rotateAd(String key);
+
+	protected abstract void rotatePriAd(String key);
+
+	protected abstract void rotateThreadedDelayed(String key);
+
+	protected abstract void rotateThreadedPri(String key, int seconds);
+
+	private static e read(Context context, String key, String suffix) throws IOException, JSONException {
+		JSONObject app;
+		try (InputStream in = context.getAssets().open(RATIONS)) {
+			app = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optJSONObject(key);
+		}
+		List<com.valrarex.util.obj.b> rations = new ArrayList<com.valrarex.util.obj.b>();
+		com.valrarex.util.obj.a extra = new com.valrarex.util.obj.a();
+		if (app != null) {
+			JSONObject colours = app.getJSONObject("extra");
+			extra.d = colours.getInt("d");
+			extra.e = colours.getInt("e");
+			extra.f = colours.getInt("f");
+			extra.g = colours.getInt("g");
+			extra.h = colours.getInt("h");
+			extra.i = colours.getInt("i");
+			JSONArray list = app.getJSONArray("rations");
+			for (int j = 0; j < list.length(); j++) {
+				JSONObject item = list.getJSONObject(j);
+				com.valrarex.util.obj.b ration = new com.valrarex.util.obj.b();
+				ration.name = item.getString("name");
+				ration.type = item.getInt("type");
+				ration.n = ration.type + suffix;
+				ration.i = key + suffix;
+				ration.key = item.getString("key");
+				ration.key2 = item.getString("key2");
+				ration.m = item.getString("m");
+				ration.logo = item.getString("logo");
+				rations.add(ration);
+			}
+		}
+		return new e(rations, extra);
+	}
+
+	/** The rations of one request for a key: the active one, and the ones left to try. */
+	protected static class e {
+		private final List<com.valrarex.util.obj.b> rations;
+		private final com.valrarex.util.obj.a extra;
+		private final Iterator<com.valrarex.util.obj.b> rollovers;
+		private com.valrarex.util.obj.b active;
+
+		e(List<com.valrarex.util.obj.b> rations, com.valrarex.util.obj.a extra) {
+			this.rations = rations;
+			this.extra = extra;
+			rollovers = rations.iterator();
+			active = getRollover(rollovers);
+		}
+
+		public Iterator<com.valrarex.util.obj.b> getRollovers() {
+			return rollovers;
+		}
+
+		public void setActiveRation(com.valrarex.util.obj.b ration) {
+			active = ration;
+		}
+	}
+
+	/** Handles the key's active ration. */
+	static class b implements Runnable {
+		protected final AdViewManager manager;
+		protected final String key;
+
+		b(AdViewManager manager, String key) {
+			this.manager = manager;
+			this.key = key;
+		}
+
+		@Override
+		public void run() {
+			manager.handle(key);
+		}
+	}
+
+	/** Moves the key on to its next ration. */
+	static class f extends b {
+
+		f(AdViewManager manager, String key) {
+			super(manager, key);
+		}
+
+		@Override
+		public void run() {
+			manager.rotatePriAd(key);
+		}
+	}
+
+	/**
+	 * A request: on the scheduler thread, reads the key's rations (each time in
+	 * UpdateMode.EVERYTIME, else only the first time), then handles them on the main thread.
+	 */
+	static class c implements Runnable {
+		private final Context context;
+		private final AdViewManager manager;
+		private final String key;
+		private final String suffix;
+
+		c(Context context, AdViewManager manager, String key, String suffix) {
+			this.context = context;
+			this.manager = manager;
+			this.key = key;
+			this.suffix = suffix;
+		}
+
+		@Override
+		public void run() {
+			String fullKey = key + suffix;
+			rationContexts.put(fullKey, context);
+			e loaded = manager.adRations.get(fullKey);
+			try {
+				manager.adRations.put(fullKey, loaded == null
+						|| configuration.updateMode == InitConfiguration.UpdateMode.EVERYTIME
+						? read(context, key, suffix) : new e(loaded.rations, loaded.extra));
+			} catch (IOException | JSONException ex) {
+				AdViewUtil.logWarn("cannot read the rations of " + key, ex);
+				manager.adRations.remove(fullKey);
+			}
+			manager.handler.post(new b(manager, fullKey));
+		}
+	}
+
+	/**
+	 * Turns an adapter's events into calls on the key's listener; a failed ad moves the key on to
+	 * its next ration.
+	 */
+	public static class d implements com.valrarex.interfaces.b {
+
+		private static void tell(AdViewManager manager, com.valrarex.util.obj.b ration,
+				BiConsumer<AdViewInstlListener, String> event) {
+			AdViewInstlListener listener = (AdViewInstlListener) manager.listeners.get(ration.i);
+			if (listener != null) {
+				event.accept(listener, ration.i.replace("_instl", ""));
+			}
+		}
+
+		@Override
+		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			tell(manager, ration, AdViewInstlListener::onAdRecieved);
+		}
+
+		@Override
+		public void b(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			AdViewUtil.logInfo("no ad from " + ration.name);
+			manager.rotateThreadedPri(ration.i, 0);
+		}
+
+		@Override
+		public void c(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			AdViewUtil.logInfo("ad ready from " + ration.name);
+		}
+
+		@Override
+		public void d(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			tell(manager, ration, AdViewInstlListener::onAdDisplay);
+		}
+
+		@Override
+		public void e(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			tell(manager, ration, AdViewInstlListener::onAdClick);
+		}
+
+		@Override
+		public void f(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+			tell(manager, ration, AdViewInstlListener::onAdDismiss);
+		}
+
+		@Override
+		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, List ads) {
+			AdViewUtil.logInfo("native ads from " + ration.name + " are not interstitials");
+		}
+
+		@Override
+		public void a(AdViewManager manager, com.valrarex.util.obj.b ration) {
+			manager.rotateThreadedDelayed(ration.i);
+		}
+
+		@Override
+		public void b(AdViewManager manager, com.valrarex.util.obj.b ration) {
+			AdViewUtil.logInfo("ad requested from " + ration.name);
+		}
+
+		@Override
+		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, ViewGroup spreadView,
+				int notifyCloseInterval, int notifyAnimInterval) {
+			AdViewUtil.logInfo("a spread ad from " + ration.name + " is not an interstitial");
+		}
+
+		@Override
+		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, int status) {
+			AdViewUtil.logInfo("status " + status + " from " + ration.name);
+		}
+	}
+}
