@@ -51,7 +51,7 @@ public class Example {
             ShadowNativeInvoker.call("showAds", new JSONObject());
             // The ad is requested on another thread: the main thread runs until C++ has its answer or
             // the interstitial shows.
-            for (int i = 0; i < 500 && ShadowNativeInvoker.received.isEmpty() && !adShowing(); i++) {
+            for (int i = 0; i < 1000 && ShadowNativeInvoker.received.isEmpty() && !adShowing(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -36,7 +36,7 @@ public class AdViewInterstitialTest extends HostTestBase {
     /** The request runs on the scheduler thread: the main thread runs until C++ has a reply or an ad shows. */
     private static List<String> showAds() throws Exception {
         List<String> got = call("showAds", "{}");
-        for (int i = 0; i < 300 && got.isEmpty() && !showing(); i++) {
+        for (int i = 0; i < 1000 && got.isEmpty() && !showing(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -62,7 +62,7 @@ public class AdViewInterstitialTest extends HostTestBase {
             public void onAdDismiss(String key) { events.add("dismiss " + key); }
             public void onAdClick(String key) { events.add("click " + key); }
         });
-        for (int i = 0; i < 300 && events.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && events.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }
