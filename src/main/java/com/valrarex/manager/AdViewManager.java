@@ -25,7 +25,7 @@ import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.function.BiConsumer;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Base of the ad managers. A request reads the rations of an app key (the ad networks to try, in
@@ -46,10 +46,13 @@ public abstract class AdViewManager {
 
 	protected final Handler handler = new Handler(Looper.getMainLooper());
 	private final Context context;
-	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(runnable -> {
-		Thread thread = new Thread(runnable, "AdViewManager");
-		thread.setDaemon(true);
-		return thread;
+	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "AdViewManager");
+			thread.setDaemon(true);
+			return thread;
+		}
 	});
 	private final Map<String, e> adRations = new ConcurrentHashMap<String, e>();
 	private final Map<String, Object> listeners = new HashMap<String, Object>();
@@ -254,17 +257,17 @@ public abstract class AdViewManager {
 	 */
 	public static class d implements com.valrarex.interfaces.b {
 
-		private static void tell(AdViewManager manager, com.valrarex.util.obj.b ration,
-				BiConsumer<AdViewInstlListener, String> event) {
-			AdViewInstlListener listener = (AdViewInstlListener) manager.listeners.get(ration.i);
-			if (listener != null) {
-				event.accept(listener, ration.i.replace("_instl", ""));
-			}
+		/** The listener of the ration's key, or null. */
+		private static AdViewInstlListener listener(AdViewManager manager, com.valrarex.util.obj.b ration) {
+			return (AdViewInstlListener) manager.listeners.get(ration.i);
 		}
 
 		@Override
 		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
-			tell(manager, ration, AdViewInstlListener::onAdRecieved);
+			AdViewInstlListener listener = listener(manager, ration);
+			if (listener != null) {
+				listener.onAdRecieved(ration.i.replace("_instl", ""));
+			}
 		}
 
 		@Override
@@ -280,17 +283,26 @@ public abstract class AdViewManager {
 
 		@Override
 		public void d(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
-			tell(manager, ration, AdViewInstlListener::onAdDisplay);
+			AdViewInstlListener listener = listener(manager, ration);
+			if (listener != null) {
+				listener.onAdDisplay(ration.i.replace("_instl", ""));
+			}
 		}
 
 		@Override
 		public void e(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
-			tell(manager, ration, AdViewInstlListener::onAdClick);
+			AdViewInstlListener listener = listener(manager, ration);
+			if (listener != null) {
+				listener.onAdClick(ration.i.replace("_instl", ""));
+			}
 		}
 
 		@Override
 		public void f(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
-			tell(manager, ration, AdViewInstlListener::onAdDismiss);
+			AdViewInstlListener listener = listener(manager, ration);
+			if (listener != null) {
+				listener.onAdDismiss(ration.i.replace("_instl", ""));
+			}
 		}
 
 		@Override
