@@ -161,6 +161,10 @@ public class AdViewBannerManager extends AdViewManager {
 		// The delay is in seconds. The future is stored so a later handle() can cancel it.
 		int delay = this.getAdRation(key).getExtra().j;
 		AdViewUtil.logInfo("Will call rotateAd() in " + delay + " seconds");
+		// One still pending for this key is cancelled first, so only one rotation chain runs.
+		if (rotateTasks.get(key) != null) {
+			((ScheduledFuture) rotateTasks.get(key)).cancel(false);
+		}
 		rotateTasks.put(key, this.getScheduler().schedule(new AdViewManager.e(this,key),
 				delay, TimeUnit.SECONDS));
 	}

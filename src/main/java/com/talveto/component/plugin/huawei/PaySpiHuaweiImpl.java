@@ -25,6 +25,7 @@ import com.talveto.component.pay.PayInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -52,6 +53,9 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 			@Override
 			public void onConnect(int rst) {
 				payInfoCache.init(ComponentManager.getMainActivity());
+				if (rst != 0) {
+					return;
+				}
 				HMSAgent.checkUpdate(ComponentManager.getMainActivity());
 				_bIsInitSDK = true;
 				initTimer();
@@ -273,7 +277,7 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 		String nowTime = dateFormat.format(new Date());
 		int randomcode = (int) ((Math.random() + 1) * 100000);
 		String requestId = nowTime + randomcode;
-		String amount = String.format("%.2f", Double.valueOf(_payInfo.getPrice()));
+		String amount = String.format(Locale.US, "%.2f", Double.valueOf(_payInfo.getPrice()));
 		payReq.productName = _payInfo.getProductName();
 		payReq.productDesc = _payInfo.getProductName();
 		payReq.merchantId = cpId;
