@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.valrarex.b;
+import com.valrarex.AdRegistry;
 import com.valrarex.manager.AdViewManager;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
@@ -26,11 +27,11 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	 * The adapter class is handed over under the key "38_banner" only when the Baidu AdView class
 	 * can be loaded. A build without that SDK logs the exception and skips it.
 	 */
-	public static void load(b ad) {
+	public static void load(AdRegistry ad) {
 		try {
 			Class<?> adViewClass = Class.forName("com.baidu.mobads.AdView");
 			if(adViewClass!=null){
-				ad.a(networkType() + "_banner", AdBaiduAdapter.class);
+				ad.register(networkType() + "_banner", AdBaiduAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -68,7 +69,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 		if (adViewManager != null) {
 			Activity activity = (Activity)adViewManager.getContext();
 			if (activity != null) {
-				ViewGroup adContainer = adViewManager.getView(adViewManager,ration.i);
+				ViewGroup adContainer = adViewManager.getView(adViewManager,ration.adKey);
 				// The service is kept so clean() can destroy it. Passing this as the listener
 				// routes the SDK events to the methods below.
 				ads = new AdService(activity,adContainer, 
@@ -80,13 +81,13 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	}
 
 	@Override
-	public void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public void initAdapter(AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(adViewManager, ration);
 		Context multiContext = adViewManager.getContext();
 		// initAdapter runs before handle(), so the app id and channel are set before the AdService
 		// is created.
 		AdService.setChannelId("YOUR_CHANNEL_ID");
-		key = ration.i;
+		key = ration.adKey;
 		AdView.setAppSid(multiContext, ration.key);
 	}
 

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valrarex.interfaces.b;
+import com.valrarex.AdRegistry;
+import com.valrarex.interfaces.AdapterCallback;
 import com.valrarex.manager.AdViewManager;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Constructor;
@@ -20,8 +22,8 @@ import java.util.List;
 public class AdViewAdapter {
 	public boolean isShow = false;
 
-	protected b innerCallback;
-	protected com.valrarex.util.obj.b ration;
+	protected AdapterCallback innerCallback;
+	protected Ration ration;
 	/**
 	 * Held softly so an adapter does not keep the manager alive. Every notifier below checks for a
 	 * cleared reference.
@@ -32,17 +34,17 @@ public class AdViewAdapter {
 	public AdViewAdapter() {
 	};
 
-	public AdViewAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public AdViewAdapter(AdViewManager adViewManager, Ration ration) {
 		setParamters(adViewManager, ration);
 	}
 
 	@SuppressWarnings("unchecked")
-	private static AdViewAdapter getAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
-		// If no class comes back for ration.n, the ration is logged as unsupported and null is
-		// returned.
-		Class adBrocastClass = com.valrarex.b.a().a(ration.n);
-		if (adBrocastClass != null) {
-			AdViewAdapter adapter = getNetworkAdapter(adBrocastClass,
+	private static AdViewAdapter getAdapter(AdViewManager adViewManager, Ration ration) {
+		// If no class comes back for ration.registryKey, the ration is logged as unsupported and null
+		// is returned.
+		Class adapterClass = AdRegistry.getInstance().getAdapterClass(ration.registryKey);
+		if (adapterClass != null) {
+			AdViewAdapter adapter = getNetworkAdapter(adapterClass,
 					adViewManager, ration);
 			return adapter;
 		} else {
@@ -52,7 +54,7 @@ public class AdViewAdapter {
 
 	@SuppressWarnings("unchecked")
 	private static AdViewAdapter getNetworkAdapter(Class rclass, AdViewManager adViewManager,
-			com.valrarex.util.obj.b ration) {
+			Ration ration) {
 		AdViewAdapter rAdapter = null;
 		try {
 			// setParamters runs before initAdapter, so initAdapter can already read ration and the
@@ -76,7 +78,7 @@ public class AdViewAdapter {
 	 * is never called. The managers call setAdapterCallback only after this returns. Any notifier
 	 * reached during handle() therefore finds innerCallback null and does nothing.
 	 */
-	public static AdViewAdapter handleAd(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public static AdViewAdapter handleAd(AdViewManager adViewManager, Ration ration) {
 		AdViewAdapter adapter = getAdapter(adViewManager, ration);
 		if (adapter != null) {
 			AdViewUtil.logInfo("Valid adapter, calling handle()");
@@ -87,7 +89,7 @@ public class AdViewAdapter {
 		return adapter;
 	}
 
-	private static AdViewAdapter unknownAdNetwork(com.valrarex.util.obj.b ration) {
+	private static AdViewAdapter unknownAdNetwork(Ration ration) {
 		AdViewUtil.logInfo("Unsupported ration type: " + ration.type);
 		return null;
 	}
@@ -102,7 +104,7 @@ public class AdViewAdapter {
 	protected void handle() {
 	}
 
-	protected void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	protected void initAdapter(AdViewManager adViewManager, Ration ration) {
 	}
 
 	/**
@@ -124,100 +126,100 @@ public class AdViewAdapter {
 	 * All notifiers share one rule: they do nothing when the manager has been collected or no
 	 * callback is set.
 	 */
-	protected void onAdClick(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdClick(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.e(adViewManager, ration ,logKey);
+			innerCallback.onAdClicked(adViewManager, ration ,logKey);
 		}
 	}
 	
-	protected void onAdClosed(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdClosed(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.f(adViewManager, ration ,logKey);
+			innerCallback.onAdClosed(adViewManager, ration ,logKey);
 		}
 	}
 
-	protected void onAdDisplyed(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdDisplyed(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.d(adViewManager, ration,logKey);
+			innerCallback.onAdDisplayed(adViewManager, ration,logKey);
 		}
 	}
 
-	protected void onAdFailed(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdFailed(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.b(adViewManager, ration, logKey);
+			innerCallback.onAdFailed(adViewManager, ration, logKey);
 		}
 	}
 
-	protected void onAdReady(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdReady(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.c(adViewManager, ration,logKey);
+			innerCallback.onAdReady(adViewManager, ration,logKey);
 		}
 	}
 
-	protected void onAdRecieved(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdRecieved(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager, ration, logKey);
+			innerCallback.onAdReceived(adViewManager, ration, logKey);
 		}
 	}
 
-	protected void onAdReturned(String logKey, com.valrarex.util.obj.b ration,
+	protected void onAdReturned(String logKey, Ration ration,
 			List list) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager, ration, logKey,  list);
+			innerCallback.onAdReturned(adViewManager, ration, logKey,  list);
 		}
 	}
 
-	protected void onAdRotated(String logKey, com.valrarex.util.obj.b ration) {
+	protected void onAdRotated(String logKey, Ration ration) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager, ration);
+			innerCallback.onAdRotated(adViewManager, ration);
 		}
 	}
 
 
 
 	protected void onAdSpreadNotifyCustom(String logKey,
-			com.valrarex.util.obj.b ration, ViewGroup spreadView,
+			Ration ration, ViewGroup spreadView,
 			int notifyCloseInterval, int notifyAnimInterval) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager, ration, logKey, spreadView,
+			innerCallback.onAdSpreadNotifyCustom(adViewManager, ration, logKey, spreadView,
 					notifyCloseInterval, notifyAnimInterval);
 		}
 	}
 
-	protected void onAdStatusChange(String logKey, com.valrarex.util.obj.b ration,
+	protected void onAdStatusChange(String logKey, Ration ration,
 			int status) {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager, ration, logKey,  status);
+			innerCallback.onAdStatusChanged(adViewManager, ration, logKey,  status);
 		}
 	}
 
@@ -229,7 +231,7 @@ public class AdViewAdapter {
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.e(adViewManager,  ration, logKey);
+			innerCallback.onAdClicked(adViewManager,  ration, logKey);
 		}
 	}
 
@@ -241,7 +243,7 @@ public class AdViewAdapter {
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.d(adViewManager,  ration, logKey);
+			innerCallback.onAdDisplayed(adViewManager,  ration, logKey);
 		}
 	}
 
@@ -253,7 +255,7 @@ public class AdViewAdapter {
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.a(adViewManager,  ration);
+			innerCallback.onAdRotated(adViewManager,  ration);
 		}
 	}
 
@@ -262,11 +264,11 @@ public class AdViewAdapter {
 		if (adViewManager == null)
 			return;
 		if (innerCallback != null) {
-			innerCallback.b(adViewManager,  ration, logKey);
+			innerCallback.onAdFailed(adViewManager,  ration, logKey);
 		}
 	}
 
-	public void setAdapterCallback(b callback) {
+	public void setAdapterCallback(AdapterCallback callback) {
 		this.innerCallback = callback;
 	}
 	
@@ -277,7 +279,7 @@ public class AdViewAdapter {
 	/**
 	 * The manager is wrapped anew on every call; ration is kept as given.
 	 */
-	protected void setParamters(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	protected void setParamters(AdViewManager adViewManager, Ration ration) {
 		this.adViewManagerReference = new SoftReference(adViewManager);
 		this.ration = ration;
 	}

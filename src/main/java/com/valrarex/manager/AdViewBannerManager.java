@@ -8,6 +8,7 @@ import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
 import com.valrarex.interfaces.AdViewBannerListener;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledFuture;
@@ -55,7 +56,7 @@ public class AdViewBannerManager extends AdViewManager {
 	@Override
 	protected void handle(String key) {
 		try {
-			com.valrarex.util.obj.b nextRation = this.getAcitveRation(key);
+			Ration nextRation = this.getAcitveRation(key);
 			if (nextRation == null) {
 				AdViewUtil.logInfo("nextRation is null!");
 				resetRollover(this.getAdRation(key));
@@ -104,13 +105,13 @@ public class AdViewBannerManager extends AdViewManager {
 			}
 			// Only a visible layout gets a new adapter; a hidden one retries after the delay.
 			if (adViewLayout.isShown()) {
-				AdViewManager.d callback = new AdViewManager.d();
+				AdViewManager.ListenerCallback callback = new AdViewManager.ListenerCallback();
 				AdViewAdapter create = AdViewAdapter.handleAd(this, nextRation);
 				if (create != null) {
 					((AdViewLayout) adViewLayout).updateInterface(create,callback);
 					create.setAdapterCallback(callback);
 					storeAdapter(key, create);
-					callback.b(this, nextRation);
+					callback.onAdRequested(this, nextRation);
 				} 
 			} else {
 				AdViewUtil.logInfo("Banner isn't shown");
@@ -136,24 +137,24 @@ public class AdViewBannerManager extends AdViewManager {
 	public void requestAd(Context context, String key, AdViewBannerListener adViewAdInterface) {
 		setAdListener(key, "_banner", adViewAdInterface);
 		this.getScheduler().execute(
-				new AdViewManager.c(context, this, key, "_banner"));
+				new AdViewManager.RequestTask(context, this, key, "_banner"));
 
 	}
 
 	@Override
 	protected void rotateAd(String key) {
 		AdViewUtil.logInfo("Rotating Ad");
-		com.valrarex.util.obj.b nextRation = getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation = getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		this.handler.post(new AdViewManager.b(this,key));
+		this.handler.post(new AdViewManager.HandleTask(this,key));
 	}
 
 	@Override
 	protected void rotatePriAd(String key) {
 		AdViewUtil.logInfo("Rotating Pri Ad");
-		com.valrarex.util.obj.b nextRation = getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation = getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		handler.post(new AdViewManager.b(this,key));
+		handler.post(new AdViewManager.HandleTask(this,key));
 	}
 
 	@Override
@@ -173,7 +174,7 @@ public class AdViewBannerManager extends AdViewManager {
 	protected void rotateThreadedPri(String key, int seconds) {
 		// Unlike the delayed path, this task is not stored in rotateTasks, so handle() cannot
 		// cancel it.
-		this.getScheduler().schedule(new AdViewManager.f(this,key), seconds, TimeUnit.SECONDS);
+		this.getScheduler().schedule(new AdViewManager.RotatePriTask(this,key), seconds, TimeUnit.SECONDS);
 	}
 
 }

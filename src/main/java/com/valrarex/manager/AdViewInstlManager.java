@@ -7,6 +7,7 @@ import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
 import com.valrarex.interfaces.AdViewInstlListener;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +57,7 @@ public class AdViewInstlManager extends AdViewManager {
 	protected void handle(String key) {
 
 		try {
-			com.valrarex.util.obj.b nextRation = this.getAcitveRation(key);
+			Ration nextRation = this.getAcitveRation(key);
 			AdViewInstlListener adViewInterface = (AdViewInstlListener) this
 					.getAdInteface(key, "_instl");
 			if (nextRation == null) {
@@ -81,10 +82,10 @@ public class AdViewInstlManager extends AdViewManager {
 			// adapter stored.
 			AdViewAdapter adapter = AdViewAdapter.handleAd(this, nextRation);
 			if (adapter != null) {
-				AdViewManager.d adapterCallback = new AdViewManager.d();
+				AdViewManager.ListenerCallback adapterCallback = new AdViewManager.ListenerCallback();
 				adapter.setAdapterCallback(adapterCallback);
 				storeAdapter(key, adapter);
-				adapterCallback.b(this, nextRation);
+				adapterCallback.onAdRequested(this, nextRation);
 			}
 
 		} catch (Throwable t) {
@@ -125,24 +126,24 @@ public class AdViewInstlManager extends AdViewManager {
 			AdViewInstlListener adViewAdInterface) {
 		setAdListener(key, "_instl", adViewAdInterface);
 		this.getScheduler().execute(
-				new AdViewManager.c(context, this, key, "_instl"));
+				new AdViewManager.RequestTask(context, this, key, "_instl"));
 
 	}
 
 	@Override
 	protected void rotateAd(String key) {
 		AdViewUtil.logInfo("Rotating Ad");
-		com.valrarex.util.obj.b nextRation = getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation = getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		this.handler.post(new AdViewManager.b(this, key));
+		this.handler.post(new AdViewManager.HandleTask(this, key));
 	}
 
 	@Override
 	protected void rotatePriAd(String key) {
 		AdViewUtil.logInfo("Rotating Pri Ad");
-		com.valrarex.util.obj.b nextRation = getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation = getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		handler.post(new AdViewManager.b(this,key));
+		handler.post(new AdViewManager.HandleTask(this,key));
 	}
 
 	/**
@@ -156,7 +157,7 @@ public class AdViewInstlManager extends AdViewManager {
 	@Override
 	protected void rotateThreadedPri(String key, int seconds) {
 		this.getScheduler()
-				.schedule(new AdViewManager.f(this,key), seconds, TimeUnit.SECONDS);
+				.schedule(new AdViewManager.RotatePriTask(this,key), seconds, TimeUnit.SECONDS);
 	}
 
 	/**

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
 import com.valrarex.interfaces.AdViewInstlListener;
+import com.valrarex.interfaces.AdapterCallback;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.ColorExtra;
+import com.valrarex.util.obj.Ration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +57,7 @@ public abstract class AdViewManager {
 			return thread;
 		}
 	});
-	private final Map<String, e> adRations = new ConcurrentHashMap<String, e>();
+	private final Map<String, Rations> adRations = new ConcurrentHashMap<String, Rations>();
 	private final Map<String, Object> listeners = new HashMap<String, Object>();
 	private final Map<String, AdViewAdapter> adapters = new HashMap<String, AdViewAdapter>();
 
@@ -75,7 +78,7 @@ public abstract class AdViewManager {
 		return context;
 	}
 
-	public com.valrarex.util.obj.a getExtra(String key) {
+	public ColorExtra getExtra(String key) {
 		return adRations.get(key).extra;
 	}
 
@@ -108,17 +111,17 @@ public abstract class AdViewManager {
 		return adapters.get(key);
 	}
 
-	protected e getAdRation(String key) {
+	protected Rations getAdRation(String key) {
 		return adRations.get(key);
 	}
 
 	/** null when the key has no rations, or none is left. */
-	protected com.valrarex.util.obj.b getAcitveRation(String key) {
-		e rations = adRations.get(key);
+	protected Ration getAcitveRation(String key) {
+		Rations rations = adRations.get(key);
 		return rations == null ? null : rations.active;
 	}
 
-	protected static com.valrarex.util.obj.b getRollover(Iterator<com.valrarex.util.obj.b> rollovers) {
+	protected static Ration getRollover(Iterator<Ration> rollovers) {
 		return rollovers.hasNext() ? rollovers.next() : null;
 	}
 
@@ -132,68 +135,68 @@ public abstract class AdViewManager {
 
 	protected abstract void rotateThreadedPri(String key, int seconds);
 
-	private static e read(Context context, String key, String suffix) throws IOException, JSONException {
+	private static Rations read(Context context, String key, String suffix) throws IOException, JSONException {
 		JSONObject app;
 		try (InputStream in = context.getAssets().open(RATIONS)) {
 			app = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optJSONObject(key);
 		}
-		List<com.valrarex.util.obj.b> rations = new ArrayList<com.valrarex.util.obj.b>();
-		com.valrarex.util.obj.a extra = new com.valrarex.util.obj.a();
+		List<Ration> rations = new ArrayList<Ration>();
+		ColorExtra extra = new ColorExtra();
 		if (app != null) {
 			JSONObject colours = app.getJSONObject("extra");
-			extra.d = colours.getInt("d");
-			extra.e = colours.getInt("e");
-			extra.f = colours.getInt("f");
-			extra.g = colours.getInt("g");
-			extra.h = colours.getInt("h");
-			extra.i = colours.getInt("i");
+			extra.startR = colours.getInt("d");
+			extra.startG = colours.getInt("e");
+			extra.startB = colours.getInt("f");
+			extra.endR = colours.getInt("g");
+			extra.endG = colours.getInt("h");
+			extra.endB = colours.getInt("i");
 			JSONArray list = app.getJSONArray("rations");
 			for (int j = 0; j < list.length(); j++) {
 				JSONObject item = list.getJSONObject(j);
-				com.valrarex.util.obj.b ration = new com.valrarex.util.obj.b();
+				Ration ration = new Ration();
 				ration.name = item.getString("name");
 				ration.type = item.getInt("type");
-				ration.n = ration.type + suffix;
-				ration.i = key + suffix;
+				ration.registryKey = ration.type + suffix;
+				ration.adKey = key + suffix;
 				ration.key = item.getString("key");
 				ration.key2 = item.getString("key2");
-				ration.m = item.getString("m");
+				ration.url = item.getString("m");
 				ration.logo = item.getString("logo");
 				rations.add(ration);
 			}
 		}
-		return new e(rations, extra);
+		return new Rations(rations, extra);
 	}
 
 	/** The rations of one request for a key: the active one, and the ones left to try. */
-	protected static class e {
-		private final List<com.valrarex.util.obj.b> rations;
-		private final com.valrarex.util.obj.a extra;
-		private final Iterator<com.valrarex.util.obj.b> rollovers;
-		private com.valrarex.util.obj.b active;
+	protected static class Rations {
+		private final List<Ration> rations;
+		private final ColorExtra extra;
+		private final Iterator<Ration> rollovers;
+		private Ration active;
 
-		e(List<com.valrarex.util.obj.b> rations, com.valrarex.util.obj.a extra) {
+		Rations(List<Ration> rations, ColorExtra extra) {
 			this.rations = rations;
 			this.extra = extra;
 			rollovers = rations.iterator();
 			active = getRollover(rollovers);
 		}
 
-		public Iterator<com.valrarex.util.obj.b> getRollovers() {
+		public Iterator<Ration> getRollovers() {
 			return rollovers;
 		}
 
-		public void setActiveRation(com.valrarex.util.obj.b ration) {
+		public void setActiveRation(Ration ration) {
 			active = ration;
 		}
 	}
 
 	/** Handles the key's active ration. */
-	static class b implements Runnable {
+	static class HandleTask implements Runnable {
 		protected final AdViewManager manager;
 		protected final String key;
 
-		b(AdViewManager manager, String key) {
+		HandleTask(AdViewManager manager, String key) {
 			this.manager = manager;
 			this.key = key;
 		}
@@ -205,9 +208,9 @@ public abstract class AdViewManager {
 	}
 
 	/** Moves the key on to its next ration. */
-	static class f extends b {
+	static class RotatePriTask extends HandleTask {
 
-		f(AdViewManager manager, String key) {
+		RotatePriTask(AdViewManager manager, String key) {
 			super(manager, key);
 		}
 
@@ -221,13 +224,13 @@ public abstract class AdViewManager {
 	 * A request: on the scheduler thread, reads the key's rations (each time in
 	 * UpdateMode.EVERYTIME, else only the first time), then handles them on the main thread.
 	 */
-	static class c implements Runnable {
+	static class RequestTask implements Runnable {
 		private final Context context;
 		private final AdViewManager manager;
 		private final String key;
 		private final String suffix;
 
-		c(Context context, AdViewManager manager, String key, String suffix) {
+		RequestTask(Context context, AdViewManager manager, String key, String suffix) {
 			this.context = context;
 			this.manager = manager;
 			this.key = key;
@@ -238,16 +241,16 @@ public abstract class AdViewManager {
 		public void run() {
 			String fullKey = key + suffix;
 			rationContexts.put(fullKey, context);
-			e loaded = manager.adRations.get(fullKey);
+			Rations loaded = manager.adRations.get(fullKey);
 			try {
 				manager.adRations.put(fullKey, loaded == null
 						|| configuration.updateMode == InitConfiguration.UpdateMode.EVERYTIME
-						? read(context, key, suffix) : new e(loaded.rations, loaded.extra));
+						? read(context, key, suffix) : new Rations(loaded.rations, loaded.extra));
 			} catch (IOException | JSONException ex) {
 				AdViewUtil.logWarn("cannot read the rations of " + key, ex);
 				manager.adRations.remove(fullKey);
 			}
-			manager.handler.post(new b(manager, fullKey));
+			manager.handler.post(new HandleTask(manager, fullKey));
 		}
 	}
 
@@ -255,79 +258,79 @@ public abstract class AdViewManager {
 	 * Turns an adapter's events into calls on the key's listener; a failed ad moves the key on to
 	 * its next ration.
 	 */
-	public static class d implements com.valrarex.interfaces.b {
+	public static class ListenerCallback implements AdapterCallback {
 
 		/** The listener of the ration's key, or null. */
-		private static AdViewInstlListener listener(AdViewManager manager, com.valrarex.util.obj.b ration) {
-			return (AdViewInstlListener) manager.listeners.get(ration.i);
+		private static AdViewInstlListener listener(AdViewManager manager, Ration ration) {
+			return (AdViewInstlListener) manager.listeners.get(ration.adKey);
 		}
 
 		@Override
-		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdReceived(AdViewManager manager, Ration ration, String logKey) {
 			AdViewInstlListener listener = listener(manager, ration);
 			if (listener != null) {
-				listener.onAdRecieved(ration.i.replace("_instl", ""));
+				listener.onAdRecieved(ration.adKey.replace("_instl", ""));
 			}
 		}
 
 		@Override
-		public void b(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdFailed(AdViewManager manager, Ration ration, String logKey) {
 			AdViewUtil.logInfo("no ad from " + ration.name);
-			manager.rotateThreadedPri(ration.i, 0);
+			manager.rotateThreadedPri(ration.adKey, 0);
 		}
 
 		@Override
-		public void c(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdReady(AdViewManager manager, Ration ration, String logKey) {
 			AdViewUtil.logInfo("ad ready from " + ration.name);
 		}
 
 		@Override
-		public void d(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdDisplayed(AdViewManager manager, Ration ration, String logKey) {
 			AdViewInstlListener listener = listener(manager, ration);
 			if (listener != null) {
-				listener.onAdDisplay(ration.i.replace("_instl", ""));
+				listener.onAdDisplay(ration.adKey.replace("_instl", ""));
 			}
 		}
 
 		@Override
-		public void e(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdClicked(AdViewManager manager, Ration ration, String logKey) {
 			AdViewInstlListener listener = listener(manager, ration);
 			if (listener != null) {
-				listener.onAdClick(ration.i.replace("_instl", ""));
+				listener.onAdClick(ration.adKey.replace("_instl", ""));
 			}
 		}
 
 		@Override
-		public void f(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey) {
+		public void onAdClosed(AdViewManager manager, Ration ration, String logKey) {
 			AdViewInstlListener listener = listener(manager, ration);
 			if (listener != null) {
-				listener.onAdDismiss(ration.i.replace("_instl", ""));
+				listener.onAdDismiss(ration.adKey.replace("_instl", ""));
 			}
 		}
 
 		@Override
-		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, List ads) {
+		public void onAdReturned(AdViewManager manager, Ration ration, String logKey, List ads) {
 			AdViewUtil.logInfo("native ads from " + ration.name + " are not interstitials");
 		}
 
 		@Override
-		public void a(AdViewManager manager, com.valrarex.util.obj.b ration) {
-			manager.rotateThreadedDelayed(ration.i);
+		public void onAdRotated(AdViewManager manager, Ration ration) {
+			manager.rotateThreadedDelayed(ration.adKey);
 		}
 
 		@Override
-		public void b(AdViewManager manager, com.valrarex.util.obj.b ration) {
+		public void onAdRequested(AdViewManager manager, Ration ration) {
 			AdViewUtil.logInfo("ad requested from " + ration.name);
 		}
 
 		@Override
-		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, ViewGroup spreadView,
-				int notifyCloseInterval, int notifyAnimInterval) {
+		public void onAdSpreadNotifyCustom(AdViewManager manager, Ration ration, String logKey,
+				ViewGroup spreadView, int notifyCloseInterval, int notifyAnimInterval) {
 			AdViewUtil.logInfo("a spread ad from " + ration.name + " is not an interstitial");
 		}
 
 		@Override
-		public void a(AdViewManager manager, com.valrarex.util.obj.b ration, String logKey, int status) {
+		public void onAdStatusChanged(AdViewManager manager, Ration ration, String logKey, int status) {
 			AdViewUtil.logInfo("status " + status + " from " + ration.name);
 		}
 	}

@@ -6,6 +6,7 @@ import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
 import com.valrarex.interfaces.AdViewNativeListener;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ public class AdViewNativeManager extends AdViewManager {
 	@Override
 	protected void handle(String key) {
 		try {
-			com.valrarex.util.obj.b nextRation = this.getAcitveRation(key);
+			Ration nextRation = this.getAcitveRation(key);
 			AdViewNativeListener adViewInterface = (AdViewNativeListener) this
 					.getAdInteface(key, "_native");
 			if (nextRation == null) {
@@ -57,10 +58,10 @@ public class AdViewNativeManager extends AdViewManager {
 			// The adapter's handle() runs before the callback is set and the adapter stored.
 			AdViewAdapter adapter = AdViewAdapter.handleAd(this, nextRation);
 			if (adapter != null) {
-				AdViewManager.d adapterCallback = new AdViewManager.d();
+				AdViewManager.ListenerCallback adapterCallback = new AdViewManager.ListenerCallback();
 				adapter.setAdapterCallback(adapterCallback);
 				storeAdapter(key, adapter);
-				adapterCallback.b(this, nextRation);
+				adapterCallback.onAdRequested(this, nextRation);
 			}
 
 		} catch (Throwable t) {
@@ -81,7 +82,7 @@ public class AdViewNativeManager extends AdViewManager {
 			AdViewNativeListener adViewAdInterface) {
 		setAdListener(key, "_native", adViewAdInterface);
 		this.getScheduler().execute(
-				new AdViewManager.c(context, this, key, "_native", reqCount));
+				new AdViewManager.RequestTask(context, this, key, "_native", reqCount));
 	}
 
 	public void requestAd(Context context, String key,
@@ -92,17 +93,17 @@ public class AdViewNativeManager extends AdViewManager {
 	@Override
 	protected void rotateAd(String key) {
 		AdViewUtil.logInfo("Rotating Ad");
-		com.valrarex.util.obj.b nextRation =getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation =getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		this.handler.post(new AdViewManager.b(this,key));
+		this.handler.post(new AdViewManager.HandleTask(this,key));
 	}
 
 	@Override
 	protected void rotatePriAd(String key) {
 		AdViewUtil.logInfo("Rotating Pri Ad");
-		com.valrarex.util.obj.b nextRation =getRollover(this.getAdRation(key).getRollovers());
+		Ration nextRation =getRollover(this.getAdRation(key).getRollovers());
 		this.getAdRation(key).setActiveRation(nextRation);
-		handler.post(new AdViewManager.b(this,key));
+		handler.post(new AdViewManager.HandleTask(this,key));
 	}
 
 	/**
@@ -116,7 +117,7 @@ public class AdViewNativeManager extends AdViewManager {
 	@Override
 	protected void rotateThreadedPri(String key, int seconds) {
 		this.getScheduler()
-				.schedule(new AdViewManager.f(this,key), seconds, TimeUnit.SECONDS);
+				.schedule(new AdViewManager.RotatePriTask(this,key), seconds, TimeUnit.SECONDS);
 	}
 
 }

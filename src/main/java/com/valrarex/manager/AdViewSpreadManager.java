@@ -8,6 +8,7 @@ import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
 import com.valrarex.interfaces.AdViewSpreadListener;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +50,7 @@ public class AdViewSpreadManager extends AdViewManager {
 	@Override
 	protected void handle(String key) {
 		try {
-			com.valrarex.util.obj.b activeRation = getAcitveRation(key);
+			Ration activeRation = getAcitveRation(key);
 			AdViewSpreadListener adViewInstlListener = (AdViewSpreadListener) getAdInteface(key,"_spread");
 			if (activeRation == null) {
 				AdViewUtil.logDebug("nextRation is null!");
@@ -74,10 +75,10 @@ public class AdViewSpreadManager extends AdViewManager {
 			// Call the adapter corresponding to the ad network
 			AdViewAdapter adapter = AdViewAdapter.handleAd(this, activeRation);
 			if (adapter != null) {
-				d adapt = new d();
+				ListenerCallback adapt = new ListenerCallback();
 				adapter.setAdapterCallback(adapt);
 				storeAdapter(key, adapter);
-				adapt.b(this, activeRation);
+				adapt.onAdRequested(this, activeRation);
 			}
 		} catch (Throwable e) {
 			AdViewUtil.logWarn("Caught an exception in adapter:", e);
@@ -88,7 +89,7 @@ public class AdViewSpreadManager extends AdViewManager {
 	@Override
 	protected void rotateThreadedPri(String key,int pri) {
 		// pri is the delay in seconds before the rotation task runs.
-		getScheduler().schedule(new f(this,key), pri, TimeUnit.SECONDS);
+		getScheduler().schedule(new RotatePriTask(this,key), pri, TimeUnit.SECONDS);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class AdViewSpreadManager extends AdViewManager {
 		this.viewGroup=v;
 		setAdListener(key, "_spread", listener);
 		// The request runs on the scheduler, not on the caller's thread.
-		getScheduler().execute(new c(context,this,key,"_spread"));
+		getScheduler().execute(new RequestTask(context,this,key,"_spread"));
 	}
 
 	@Override
@@ -117,17 +118,17 @@ public class AdViewSpreadManager extends AdViewManager {
 		AdViewUtil.logInfo("Rotating Ad");
 		// The next rollover becomes the active ration before handling is posted, so the posted
 		// task sees it.
-		com.valrarex.util.obj.b nextRation = this.getRollover(getAdRation(key).getRollovers());
+		Ration nextRation = this.getRollover(getAdRation(key).getRollovers());
 		getAdRation(key).setActiveRation(nextRation);
-		handler.post(new b(this,key));
+		handler.post(new HandleTask(this,key));
 	}
 
 	@Override
 	protected void rotatePriAd(String key) {
 		AdViewUtil.logInfo("Rotating Pri Ad");
-		com.valrarex.util.obj.b nextRation = this.getRollover(getAdRation(key).getRollovers());
+		Ration nextRation = this.getRollover(getAdRation(key).getRollovers());
 		getAdRation(key).setActiveRation(nextRation);
-		handler.post(new b(this,key));
+		handler.post(new HandleTask(this,key));
 	}
 
 }

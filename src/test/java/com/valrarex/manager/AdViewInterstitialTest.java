@@ -18,6 +18,7 @@ import com.talveto.component.HostTestBase;
 import com.talveto.component.plugin.show.AdsShow;
 import com.valrarex.InitConfiguration;
 import com.valrarex.interfaces.AdViewInstlListener;
+import com.valrarex.util.obj.Ration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,7 +153,7 @@ public class AdViewInterstitialTest extends HostTestBase {
         AdViewInstlManager manager = AdViewInstlManager.getInstance(activity);
         List<String> events = new ArrayList<String>();
         request(manager, "test_direct", events);
-        com.valrarex.util.obj.b first = manager.getAcitveRation("test_direct_instl");
+        Ration first = manager.getAcitveRation("test_direct_instl");
         request(manager, "test_direct", events);
         assertNotSame(first, manager.getAcitveRation("test_direct_instl"));
         InitConfiguration everytime = AdViewManager.getConfiguration();

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 
 import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
-import com.valrarex.b;
+import com.valrarex.AdRegistry;
 import com.valrarex.manager.AdViewManager;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 import com.kuaiyou.a.a;
 import com.kuaiyou.a_2;
 import com.kuaiyou.d.c;
@@ -23,11 +24,11 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	 * Registers only if com.kuaiyou.a.a can be loaded. If the class is missing, the adapter is
 	 * left unregistered without any error.
 	 */
-	public static void load(b adViewAdViewFactory) {
+	public static void load(AdRegistry adRegistry) {
 		try {
 			Class<?> aClass=Class.forName("com.kuaiyou.a.a");
 			if(null!=aClass){
-				adViewAdViewFactory.a(networkType() +"_instl", AdFillAdapter.class);
+				adRegistry.register(networkType() +"_instl", AdFillAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 
@@ -65,7 +66,7 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 		AdViewUtil.logInfo("Into AdFill");
 
 		// The last argument is true only when instlSwitcher is CANCLOSED.
-		adFillView = new a(context, ration.m, networkType(),AdViewManager.getConfiguration().instlSwitcher==InitConfiguration.InstlSwitcher.CANCLOSED);
+		adFillView = new a(context, ration.url, networkType(),AdViewManager.getConfiguration().instlSwitcher==InitConfiguration.InstlSwitcher.CANCLOSED);
 		// Passes 1 for any html5Switcher value other than NONSUPPORT, and 0 for NONSUPPORT.
 		adFillView.a_8(AdViewManager.getConfiguration().html5Switcher!=InitConfiguration.Html5Switcher.NONSUPPORT?1:0);
 		// 2: dialog, 1: full screen
@@ -77,11 +78,11 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 		adFillView.b(this);
 	}
 
-	public void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public void initAdapter(AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(adViewManager, ration);
 		// key must be set before the context lookup, which uses it. The cast fails if the stored
 		// context is not an Activity.
-		this.key = ration.i;	
+		this.key = ration.adKey;	
 		this.context = (Activity) AdViewManager.getAdRationContext(key);
 	}
 

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 
 import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
-import com.valrarex.b;
+import com.valrarex.AdRegistry;
 import com.valrarex.manager.AdViewManager;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.Ration;
 import com.kuaiyou.a.a;
 import com.kuaiyou.a_2;
 import com.kuaiyou.d.c;
@@ -26,11 +27,11 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 	 * Registers only if com.kuaiyou.a.m can be loaded. If it cannot, the adapter stays
 	 * unregistered silently.
 	 */
-	public static void load(b adViewAdViewFactory) {
+	public static void load(AdRegistry adRegistry) {
 		try {
 			Class<?> aClass=Class.forName("com.kuaiyou.a.m");
 			if(null!=aClass){
-				adViewAdViewFactory.a(networkType() +"_instl", AdViewBIDAdapter.class);
+				adRegistry.register(networkType() +"_instl", AdViewBIDAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 
@@ -75,7 +76,7 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 		// Builds nothing once the manager reference returns null.
 		if (mManager == null) return;
 
-		adInstlBIDView=new a(context, ration.m, networkType(),configuration.instlSwitcher==InitConfiguration.InstlSwitcher.CANCLOSED);
+		adInstlBIDView=new a(context, ration.url, networkType(),configuration.instlSwitcher==InitConfiguration.InstlSwitcher.CANCLOSED);
 		// The html5 flag is read from the global configuration, not from the snapshot used for the
 		// other settings.
 		adInstlBIDView.a_8(AdViewManager.getConfiguration().html5Switcher!=InitConfiguration.Html5Switcher.NONSUPPORT?1:0);
@@ -88,9 +89,9 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 		adInstlBIDView.b(this);
 	}
 
-	public void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public void initAdapter(AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(adViewManager, ration);
-		this.key = ration.i;	
+		this.key = ration.adKey;	
 		// The manager's context is kept as is. show() casts it to Activity.
 		this.context =adViewManager.getContext();
 		this.configuration=AdViewManager.getConfiguration();

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 
 import com.valrarex.InitConfiguration;
 import com.valrarex.adapters.AdViewAdapter;
-import com.valrarex.b;
+import com.valrarex.AdRegistry;
 import com.valrarex.manager.AdViewManager;
 import com.valrarex.util.AdViewUtil;
+import com.valrarex.util.obj.ColorExtra;
+import com.valrarex.util.obj.Ration;
 import com.kuaiyou.a_2;
 import com.kuaiyou.c.a;
 import com.kuaiyou.d.c;
@@ -22,11 +24,11 @@ import java.util.HashMap;
  */
 public class AdViewDirectAdapter extends AdViewAdapter implements c {
 
-	public static void load(b adViewAdViewFactory) {
+	public static void load(AdRegistry adRegistry) {
 		try {
 			Class<?> aClass=Class.forName("com.kuaiyou.a.a");
 			if(null!=aClass){
-				adViewAdViewFactory.a(networkType() +"_instl", AdViewDirectAdapter.class);
+				adRegistry.register(networkType() +"_instl", AdViewDirectAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 
@@ -73,21 +75,21 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 
 	public void handle() {
 		final AdViewManager mManager = (AdViewManager) adViewManagerReference.get();		
-		// The foreground colour comes from extra g,h,i and the background from d,e,f. For example,
-		// 255,0,0 gives opaque red, 0xFFFF0000.
-		com.valrarex.util.obj.a extra=mManager.getExtra(key);
-		int adFG=Color.rgb(extra.g, extra.h, extra.i);
-		int adBG=Color.rgb(extra.d, extra.e, extra.f);
+		// The foreground colour is the extra's end colour and the background its start colour. For
+		// example, 255,0,0 gives opaque red, 0xFFFF0000.
+		ColorExtra extra=mManager.getExtra(key);
+		int adFG=Color.rgb(extra.endR, extra.endG, extra.endB);
+		int adBG=Color.rgb(extra.startR, extra.startG, extra.startB);
 		// The view is kept only once it reports a received ad.
-		a adView = new a(context, ration.m, ration.key2,ration.type,adFG,adBG,ration.logo,AdViewManager.getConfiguration().runMode==InitConfiguration.RunMode.TEST);
+		a adView = new a(context, ration.url, ration.key2,ration.type,adFG,adBG,ration.logo,AdViewManager.getConfiguration().runMode==InitConfiguration.RunMode.TEST);
 		adView.b(this);
 		adView.setHorizontalScrollBarEnabled(false);
 		adView.setVerticalScrollBarEnabled(false);
 	}
 
-	public void initAdapter(AdViewManager adViewManager, com.valrarex.util.obj.b ration) {
+	public void initAdapter(AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(adViewManager, ration);
-		this.key = ration.i;	
+		this.key = ration.adKey;	
 		// key must be set before this lookup. The cast fails if the stored context is not an
 		// Activity.
 		this.context = (Activity) AdViewManager.getAdRationContext(key);

@@ -11,13 +11,13 @@ import java.util.Map;
  * The adapter registry: adapter classes by ration key ("997_instl"). Each adapter in the build
  * registers itself through its load when the registry is first used.
  */
-public class b {
-	private static b instance;
+public class AdRegistry {
+	private static AdRegistry instance;
 	private final Map<String, Class> adapters = new HashMap<String, Class>();
 
-	public static b a() {
+	public static AdRegistry getInstance() {
 		if (instance == null) {
-			instance = new b();
+			instance = new AdRegistry();
 			AdFillAdapter.load(instance);
 			AdViewBIDAdapter.load(instance);
 			AdViewDirectAdapter.load(instance);
@@ -25,12 +25,12 @@ public class b {
 		return instance;
 	}
 
-	public void a(String key, Class adapter) {
+	public void register(String key, Class adapter) {
 		adapters.put(key, adapter);
 	}
 
 	/** null when no adapter is registered for the key. */
-	public Class a(String key) {
+	public Class getAdapterClass(String key) {
 		return adapters.get(key);
 	}
 }
