@@ -92,7 +92,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	}
 
 	@Override
-	public void onAdClick(JSONObject arg0) {
+	public void onAdClick(JSONObject info) {
 		// Exceptions in SDK callbacks are printed and never rethrown into the SDK.
 		try {
 			super.onAdClick(key, ration);
@@ -103,9 +103,9 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	}
 
 	@Override
-	public void onAdFailed(String arg0) {
+	public void onAdFailed(String reason) {
 		try {
-			AdViewUtil.logInfo("AdViewListener.onAdFailed, reason=" + arg0);
+			AdViewUtil.logInfo("AdViewListener.onAdFailed, reason=" + reason);
 			super.onAdFailed(key, ration);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,7 +113,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	}
 
 	@Override
-	public void onAdReady(AdView arg0) {
+	public void onAdReady(AdView adView) {
 		try {
 			AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 			if (adViewManager != null) {
@@ -121,7 +121,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 				// Order: report ready, put the SDK view into the container looked up by key, then
 				// report the rotation.
 				super.onAdReady(key, ration);
-				adViewManager.pushSubView(adViewManager.getView(adViewManager,key), arg0,ration);
+				adViewManager.pushSubView(adViewManager.getView(adViewManager,key), adView,ration);
 			    super.onAdRotated(key, ration);
 			}
 		    
@@ -132,7 +132,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	}
 
 	@Override
-	public void onAdShow(JSONObject arg0) {
+	public void onAdShow(JSONObject info) {
 		try {
 			AdViewUtil.logInfo("onAdShow");
 			super.onAdDisplyed(key, ration);

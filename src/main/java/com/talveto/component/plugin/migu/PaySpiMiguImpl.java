@@ -18,7 +18,7 @@ public class PaySpiMiguImpl implements IPaySpi {
         GameInterface.doBilling(ComponentManager.getMainActivity(), true, true, payInfo.getProductId(), "",
                 new GameInterface.IPayCallback() {
 
-                    public void onResult(int resultCode, String billingIndex, Object arg2) {
+                    public void onResult(int resultCode, String billingIndex, Object data) {
                         Log.e("migu pay result", String.valueOf(resultCode));
                         // Only code 1 reports success. Codes 2 and 3 both report failure, and any
                         // other code never calls cb.

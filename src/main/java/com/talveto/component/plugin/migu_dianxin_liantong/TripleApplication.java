@@ -17,8 +17,8 @@ public class TripleApplication extends Application {
 		if (operator.startsWith("46001")) {// 联通
 			Utils.getInstances().initSDK(this,new Utils.UnipayPayResultListener() {
 						@Override
-						public void PayResult(String arg0, int arg1, int arg2,
-								String arg3) {
+						public void PayResult(String paycode, int resultFlag, int billingIndex,
+								String desc) {
 
 						}
 					});

@@ -22,11 +22,11 @@ public class TriplePlugin extends DefaultPlugin {
 
         // Needs ComponentManager's main activity already set when this plugin is constructed.
         TelephonyManager tm = (TelephonyManager) ComponentManager.getMainActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        String numberic = tm.getSimOperator();
+        String operator = tm.getSimOperator();
 
-        if (numberic.startsWith("46001")) {
+        if (operator.startsWith("46001")) {
             plugin = new LiantongPlugin();
-        } else if (numberic.startsWith("46003")) {
+        } else if (operator.startsWith("46003")) {
             plugin = new DianxinPlugin();
         } else {
             // Any other prefix, including an empty operator string, uses MiguPlugin.

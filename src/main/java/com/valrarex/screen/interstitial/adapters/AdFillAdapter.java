@@ -98,7 +98,7 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onAdClose(a_2 arg0) {
+	public void onAdClose(a_2 view) {
 		AdViewUtil.logInfo("onAdClose");
 		try {
 			super.onAdClosed(key, ration);
@@ -114,18 +114,18 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onAdNotifyCustomCallback(ViewGroup arg0, int arg1, int arg2) {
+	public void onAdNotifyCustomCallback(ViewGroup view, int closeInterval, int animInterval) {
 	
 	}
 
 	@Override
-	public void onAdReady(a_2 arg0) {
+	public void onAdReady(a_2 view) {
 		
 		
 	}
 
 	@Override
-	public void onConnectFailed(a_2 arg0, String info) {
+	public void onConnectFailed(a_2 view, String info) {
 		try {
 			AdViewUtil.logInfo("onConnectFailed:"+info);
 			super.onAdFailed(key,ration);
@@ -136,7 +136,7 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onDisplayed(a_2 arg0) {
+	public void onDisplayed(a_2 view) {
 	
 		
 	}

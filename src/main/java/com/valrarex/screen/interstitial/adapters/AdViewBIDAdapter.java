@@ -111,7 +111,7 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 
 
 	@Override
-	public void onAdClose(a_2 arg0) {
+	public void onAdClose(a_2 view) {
 		AdViewUtil.logInfo("onAdClose");
 		try {
 			super.onAdClosed(key, ration);
@@ -121,25 +121,25 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onAdClosedByUser(a_2 arg0) {
+	public void onAdClosedByUser(a_2 view) {
 
 
 	}
 
 	@Override
-	public void onAdNotifyCustomCallback(ViewGroup arg0, int arg1, int arg2) {
+	public void onAdNotifyCustomCallback(ViewGroup view, int closeInterval, int animInterval) {
 
 
 	}
 
 	@Override
-	public void onAdReady(a_2 arg0) {
+	public void onAdReady(a_2 view) {
 		// Forwards readiness to the manager.
 		super.onAdReady(key,ration);
 	}
 
 	@Override
-	public void onConnectFailed(a_2 arg0, String info) {
+	public void onConnectFailed(a_2 view, String info) {
 		AdViewUtil.logInfo("onConnectFailed:"+info);
 		try {
 			super.onAdFailed(key,ration);
@@ -150,7 +150,7 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 
 
 	@Override
-	public void onDisplayed(a_2 arg0) {
+	public void onDisplayed(a_2 view) {
 
 
 	}

@@ -107,7 +107,7 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onAdClose(a_2 arg0) {
+	public void onAdClose(a_2 view) {
 		try {
 			AdViewUtil.logInfo("onAdClose");
 			super.onAdClosed(key, ration);
@@ -123,18 +123,18 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onAdNotifyCustomCallback(ViewGroup arg0, int arg1, int arg2) {
+	public void onAdNotifyCustomCallback(ViewGroup view, int closeInterval, int animInterval) {
 	
 	}
 
 	@Override
-	public void onAdReady(a_2 arg0) {
+	public void onAdReady(a_2 view) {
 		
 		
 	}
 
 	@Override
-	public void onConnectFailed(a_2 arg0, String info) {
+	public void onConnectFailed(a_2 view, String info) {
 		try {
 			AdViewUtil.logInfo("onConnectFailed:"+info);
 			super.onAdFailed(key,ration);
@@ -145,7 +145,7 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 	}
 
 	@Override
-	public void onDisplayed(a_2 arg0) {
+	public void onDisplayed(a_2 view) {
 	
 		
 	}
