@@ -29,8 +29,7 @@ public class AdBaiduAdapter extends AdViewAdapter implements AdViewListener {
 	 */
 	public static void load(AdRegistry ad) {
 		try {
-			Class<?> adViewClass = Class.forName("com.baidu.mobads.AdView");
-			if(adViewClass!=null){
+			if(Class.forName("com.baidu.mobads.AdView")!=null){
 				ad.register(networkType() + "_banner", AdBaiduAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {

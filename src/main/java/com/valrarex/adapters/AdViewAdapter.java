@@ -44,9 +44,7 @@ public class AdViewAdapter {
 		// is returned.
 		Class adapterClass = AdRegistry.getInstance().getAdapterClass(ration.registryKey);
 		if (adapterClass != null) {
-			AdViewAdapter adapter = getNetworkAdapter(adapterClass,
-					adViewManager, ration);
-			return adapter;
+			return getNetworkAdapter(adapterClass, adViewManager, ration);
 		} else {
 			return unknownAdNetwork(ration);
 		}
@@ -83,8 +81,6 @@ public class AdViewAdapter {
 		if (adapter != null) {
 			AdViewUtil.logInfo("Valid adapter, calling handle()");
 			adapter.handle();
-		} else {
-			adapter = null;
 		}
 		return adapter;
 	}

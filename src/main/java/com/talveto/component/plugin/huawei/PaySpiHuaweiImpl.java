@@ -277,7 +277,7 @@ public class PaySpiHuaweiImpl implements IPaySpi {
 		String nowTime = dateFormat.format(new Date());
 		int randomcode = (int) ((Math.random() + 1) * 100000);
 		String requestId = nowTime + randomcode;
-		String amount = String.format(Locale.US, "%.2f", Double.valueOf(_payInfo.getPrice()));
+		String amount = String.format(Locale.US, "%.2f", _payInfo.getPrice());
 		payReq.productName = _payInfo.getProductName();
 		payReq.productDesc = _payInfo.getProductName();
 		payReq.merchantId = cpId;

@@ -26,8 +26,7 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	 */
 	public static void load(AdRegistry adRegistry) {
 		try {
-			Class<?> aClass=Class.forName("com.kuaiyou.a.a");
-			if(null!=aClass){
+			if(null!=Class.forName("com.kuaiyou.a.a")){
 				adRegistry.register(networkType() +"_instl", AdFillAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -203,9 +202,7 @@ public class AdFillAdapter extends AdViewAdapter implements c {
 	 */
 	public void show(Activity context){
 		try {
-			boolean isShowed=false;
-			isShowed=adFillView.a(context);
-			if(isShowed)
+			if(adFillView.a(context))
 				super.onAdDisplyed(key, ration);
 		} catch (Exception e) {
 			e.printStackTrace();

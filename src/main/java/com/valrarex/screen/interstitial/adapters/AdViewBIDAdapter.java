@@ -29,8 +29,7 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 	 */
 	public static void load(AdRegistry adRegistry) {
 		try {
-			Class<?> aClass=Class.forName("com.kuaiyou.a.m");
-			if(null!=aClass){
+			if(null!=Class.forName("com.kuaiyou.a.m")){
 				adRegistry.register(networkType() +"_instl", AdViewBIDAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -217,11 +216,9 @@ public class AdViewBIDAdapter extends AdViewAdapter implements c {
 
 	private void show(Context context) {
 		try {
-			boolean isShowed=false;
 			// The context must be an Activity. onAdDisplyed fires only when the view reports it
 			// was shown.
-			isShowed=adInstlBIDView.a((Activity)context);
-			if(isShowed)
+			if(adInstlBIDView.a((Activity)context))
 				super.onAdDisplyed(key, ration);	
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,8 +26,7 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 
 	public static void load(AdRegistry adRegistry) {
 		try {
-			Class<?> aClass=Class.forName("com.kuaiyou.a.a");
-			if(null!=aClass){
+			if(null!=Class.forName("com.kuaiyou.a.a")){
 				adRegistry.register(networkType() +"_instl", AdViewDirectAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -179,10 +178,8 @@ public class AdViewDirectAdapter extends AdViewAdapter implements c {
 
 	public void show(Context context){
 		try {
-			boolean isShowed=false;
 			// An impression is reported only if the view reports that it was shown.
-			isShowed=adFillView.a_9(context);
-			if(isShowed)
+			if(adFillView.a_9(context))
 				super.onAdDisplyed(key, ration);
 		} catch (Exception e) {
 			e.printStackTrace();

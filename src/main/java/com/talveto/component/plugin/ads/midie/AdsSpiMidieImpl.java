@@ -28,8 +28,7 @@ public class AdsSpiMidieImpl implements IAdsSpi {
 	 * empty message. Finish and download both report success.
 	 */
 	private void setListener(final IAdsCallback cb) {
-		Boolean b=VideoSdk.isCanPlay();
-		if(b){
+		if(VideoSdk.isCanPlay()){
 			StatsCollectorTalkingDataImpl.onEvent("ads->md");
 			VideoSdk.playStimulateVideo(false, new OnPlayListenner() {
 				@Override

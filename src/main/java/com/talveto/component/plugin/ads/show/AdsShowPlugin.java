@@ -55,8 +55,7 @@ public class AdsShowPlugin extends DefaultPlugin {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		String tag = getName();
-		Log.e(tag,"AdsShow onDestroy~~~"); 
+		Log.e(getName(),"AdsShow onDestroy~~~"); 
         AdsShow.getInstance().onDestroy();
 	}
 
